@@ -1,0 +1,6 @@
+/**
+ * memup declares a field of this screen; nothing creates or calls it.
+ */
+public class SplashScreen
+{
+}
