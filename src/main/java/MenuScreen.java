@@ -14,9 +14,9 @@ import javax.microedition.lcdui.List;
 public class MenuScreen extends List implements CommandListener
 {
 	private memup midlet;
-	Command exitCommand;
-	Command iconifyCommand;
-	Command backCommand;
+	private Command exitCommand;
+	private Command iconifyCommand;
+	private Command backCommand;
 	Timer autoCleanTimer;
 
 	public MenuScreen(memup midlet)

@@ -16,9 +16,9 @@ import javax.microedition.rms.RecordStore;
 public class OptionsScreen extends Form
 {
 	private memup midlet;
-	ChoiceGroup languageChoice;
-	ChoiceGroup journalChoice;
-	ChoiceGroup autoCleanChoice;
+	private ChoiceGroup languageChoice;
+	private ChoiceGroup journalChoice;
+	private ChoiceGroup autoCleanChoice;
 
 	public OptionsScreen(memup midlet)
 	{

@@ -1,9 +1,11 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Form;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -49,5 +51,18 @@ public class OptionsScreenTest
 		Host.shown(midlet, MenuScreen.class);
 		assertEquals(1, Host.read("MUSettings20").size());
 		assertEquals(record, Host.read("MUSettings20").elementAt(0));
+	}
+
+	@Test
+	public void failedWriteShowsTheErrorForm() throws Exception
+	{
+		memup midlet = Host.restart();
+		Form options = Host.open(midlet, 3, OptionsScreen.class);
+		// A store that is open cannot be deleted; the save closes it.
+		RecordStore.openRecordStore("MUSettings20", true);
+		Host.press(options, midlet.optionsSave_OKButton);
+		assertSame(midlet.errorForm, Host.shown(midlet, ErrorForm.class));
+		Host.press(midlet.errorForm, midlet.back_Label);
+		assertSame(midlet.menuScreen, Host.shown(midlet, MenuScreen.class));
 	}
 }
