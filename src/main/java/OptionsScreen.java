@@ -43,6 +43,7 @@ public class OptionsScreen extends Form
 		}
 		catch (Exception e)
 		{
+			// The first choice stays selected.
 		}
 		append(group);
 		return group;
