@@ -19,7 +19,7 @@ public class CleanScreen extends Form
 		long recovered = after > before ? after - before : 0;
 
 		append(midlet.Info_Finished + "\n");
-		append(midlet.trashMemoryLabel + memup.formatNumber(Long.toString(after)) + "\n");
+		append(midlet.freeMemoryLabel + memup.formatNumber(Long.toString(after)) + "\n");
 		append(midlet.Journal_PointRestored_Label + " " + memup.formatNumber(Long.toString(recovered)) + "\n");
 
 		if (midlet.journalWriteEnabled && midlet.journalRecordLimit > 0)

@@ -12,7 +12,7 @@ public class InfoScreen extends Form
 		long total = runtime.totalMemory();
 		long free = runtime.freeMemory();
 		append(midlet.totalMemoryLabel + memup.formatNumber(Long.toString(total)) + "\n");
-		append(midlet.trashMemoryLabel + memup.formatNumber(Long.toString(free)) + "\n");
+		append(midlet.freeMemoryLabel + memup.formatNumber(Long.toString(free)) + "\n");
 		append(midlet.usageMemoryLabel + memup.formatNumber(Long.toString(total - free)) + "\n");
 		append(midlet.startMemoryLabel + memup.formatNumber(Long.toString(midlet.start_memory)) + "\n");
 		append(midlet.platformLabel + System.getProperty("microedition.platform") + "\n");

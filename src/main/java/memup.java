@@ -93,7 +93,7 @@ public class memup extends MIDlet
 
 	// Captions
 	String totalMemoryLabel = "\u0412\u0441\u044f \u043f\u0430\u043c\u044f\u0442\u044c: ";
-	String trashMemoryLabel = "\u0421\u0432\u043e\u0431\u043e\u0434\u043d\u043e: ";
+	String freeMemoryLabel = "\u0421\u0432\u043e\u0431\u043e\u0434\u043d\u043e: ";
 	String usageMemoryLabel = "\u0417\u0430\u043d\u044f\u0442\u043e: ";
 	String extensionVersionLabel = "\u0420\u0430\u0441\u0448\u0438\u0440\u0435\u043d\u0438\u0435 Java: ";
 	String platformLabel = "\u041f\u043b\u0430\u0442\u0444\u043e\u0440\u043c\u0430: ";
@@ -443,7 +443,7 @@ public class memup extends MIDlet
 			Info_Button_GetFull = "Auftrag";
 			Info_AutoCleaningLaziness_Label = "System-Crash-Schutz";
 			totalMemoryLabel = "Gesamtspeicher: ";
-			trashMemoryLabel = "Unbenutzter: ";
+			freeMemoryLabel = "Unbenutzter: ";
 			usageMemoryLabel = "Benutzter: ";
 			extensionVersionLabel = "Java Erweiterung:";
 			platformLabel = "Plattform-Info: ";
@@ -521,7 +521,7 @@ public class memup extends MIDlet
 			Info_Button_GetFull = "Ordine";
 			Info_AutoCleaningLaziness_Label = "Crash di protezione";
 			totalMemoryLabel = "Memoria Totale: ";
-			trashMemoryLabel = "Memoria Libera: ";
+			freeMemoryLabel = "Memoria Libera: ";
 			usageMemoryLabel = "Memoria in Uso: ";
 			extensionVersionLabel = "Estensioni Java: ";
 			platformLabel = "Info Piattaforma: ";
@@ -599,7 +599,7 @@ public class memup extends MIDlet
 			Info_Button_GetFull = "Orden";
 			Info_AutoCleaningLaziness_Label = "Crash proteger";
 			totalMemoryLabel = "Memoria Total: ";
-			trashMemoryLabel = "Memoria Libre: ";
+			freeMemoryLabel = "Memoria Libre: ";
 			usageMemoryLabel = "Memoria Usado: ";
 			extensionVersionLabel = "Extension de Java: ";
 			platformLabel = "Info de Plantaforma: ";

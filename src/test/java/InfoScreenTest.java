@@ -14,7 +14,7 @@ public class InfoScreenTest
 		memup midlet = Host.restart();
 		Form info = Host.open(midlet, 2, InfoScreen.class);
 		assertEquals(8, info.size());
-		String[] memoryCaptions = {midlet.totalMemoryLabel, midlet.trashMemoryLabel, midlet.usageMemoryLabel, midlet.startMemoryLabel};
+		String[] memoryCaptions = {midlet.totalMemoryLabel, midlet.freeMemoryLabel, midlet.usageMemoryLabel, midlet.startMemoryLabel};
 		long[] memory = new long[4];
 		for (int i = 0; i < 4; i++)
 		{
