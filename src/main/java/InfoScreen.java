@@ -16,8 +16,8 @@ public class InfoScreen extends Form
 		append(midlet.usageMemoryLabel + memup.formatNumber(Long.toString(total - free)) + "\n");
 		append(midlet.startMemoryLabel + memup.formatNumber(Long.toString(midlet.start_memory)) + "\n");
 		append(midlet.platformLabel + System.getProperty("microedition.platform") + "\n");
-		append(midlet.javaLocaleName + System.getProperty("microedition.locale") + "\n");
-		append(midlet.defaultEncoding + System.getProperty("microedition.encoding") + "\n");
+		append(midlet.javaLocaleLabel + System.getProperty("microedition.locale") + "\n");
+		append(midlet.defaultEncodingLabel + System.getProperty("microedition.encoding") + "\n");
 		append(midlet.extensionVersionLabel + System.getProperty("microedition.profiles") + "\n");
 	}
 }

@@ -98,8 +98,8 @@ public class memup extends MIDlet
 	String extensionVersionLabel = "\u0420\u0430\u0441\u0448\u0438\u0440\u0435\u043d\u0438\u0435 Java: ";
 	String platformLabel = "\u041f\u043b\u0430\u0442\u0444\u043e\u0440\u043c\u0430: ";
 	String startMemoryLabel = "\u041e\u0431\u0449\u0430\u044f \u043f\u0430\u043c\u044f\u0442\u044c: ";
-	String javaLocaleName = "\u042f\u0437\u044b\u043a\u043e\u0432\u043e\u0439 \u0441\u0442\u0430\u043d\u0434\u0430\u0440\u0442: ";
-	String defaultEncoding = "\u041a\u043e\u0434\u0438\u0440\u043e\u0432\u043a\u0430: ";
+	String javaLocaleLabel = "\u042f\u0437\u044b\u043a\u043e\u0432\u043e\u0439 \u0441\u0442\u0430\u043d\u0434\u0430\u0440\u0442: ";
+	String defaultEncodingLabel = "\u041a\u043e\u0434\u0438\u0440\u043e\u0432\u043a\u0430: ";
 
 	String error_HeaderText = "Error Info";
 	String error_Message = null;
@@ -448,8 +448,8 @@ public class memup extends MIDlet
 			extensionVersionLabel = "Java Erweiterung:";
 			platformLabel = "Plattform-Info: ";
 			startMemoryLabel = "\u041e\u0431\u0449\u0430\u044f \u043f\u0430\u043c\u044f\u0442\u044c: ";
-			javaLocaleName = "lokale Infos: ";
-			defaultEncoding = "Systemkodierung: ";
+			javaLocaleLabel = "lokale Infos: ";
+			defaultEncodingLabel = "Systemkodierung: ";
 			error_HeaderText = "Fehlerinformation";
 			back_Label = "zur\u00fcck";
 			journal_Label = "Log anschauen";
@@ -526,8 +526,8 @@ public class memup extends MIDlet
 			extensionVersionLabel = "Estensioni Java: ";
 			platformLabel = "Info Piattaforma: ";
 			startMemoryLabel = "\u041e\u0431\u0449\u0430\u044f \u043f\u0430\u043c\u044f\u0442\u044c: ";
-			javaLocaleName = "Localizzazione: ";
-			defaultEncoding = "Codifica Sistema: ";
+			javaLocaleLabel = "Localizzazione: ";
+			defaultEncodingLabel = "Codifica Sistema: ";
 			error_HeaderText = "Info Errore";
 			back_Label = "Indietro";
 			journal_Label = "Visualizza Log";
@@ -604,8 +604,8 @@ public class memup extends MIDlet
 			extensionVersionLabel = "Extension de Java: ";
 			platformLabel = "Info de Plantaforma: ";
 			startMemoryLabel = "RAM de JVM: ";
-			javaLocaleName = "Info de Lugar: ";
-			defaultEncoding = "Codificando el Sistema: ";
+			javaLocaleLabel = "Info de Lugar: ";
+			defaultEncodingLabel = "Codificando el Sistema: ";
 			error_HeaderText = "Info de Error";
 			back_Label = "Atras";
 			journal_Label = "Verificar Log";

@@ -27,7 +27,7 @@ public class InfoScreenTest
 		assertEquals(memory[0] - memory[1], memory[2]);
 		assertEquals(midlet.start_memory, memory[3]);
 
-		String[] captions = {midlet.platformLabel, midlet.javaLocaleName, midlet.defaultEncoding, midlet.extensionVersionLabel};
+		String[] captions = {midlet.platformLabel, midlet.javaLocaleLabel, midlet.defaultEncodingLabel, midlet.extensionVersionLabel};
 		String[] properties = {"microedition.platform", "microedition.locale", "microedition.encoding", "microedition.profiles"};
 		for (int i = 0; i < 4; i++)
 		{
