@@ -79,7 +79,7 @@ public class memup extends MIDlet
 	public String javaMemory = "NA";
 	public String javaSystemLocale = "NA";
 
-	private int rmsSize;
+	private int recordCount;
 	public long autoCleanInterval = 0;
 
 	//General application flags and vars
@@ -298,7 +298,7 @@ public class memup extends MIDlet
 			// null store. Returning here leaves the captions at their defaults and the journal
 			// vectors null.
 			consStore = openStore(consStoreName);
-			rmsSize = consStore.getNumRecords();
+			recordCount = consStore.getNumRecords();
 		} 
 		catch (Exception e1) 
 		{
@@ -311,7 +311,7 @@ public class memup extends MIDlet
 		// key, total memory, reserded1, free memory, reserded2, java memory, locale. A missing '|'
 		// gives indexOf -1, so substring throws and the catch below runs. Fields already parsed
 		// keep their new values and the rest stay "NA".
-		if ( rmsSize > 0 )
+		if ( recordCount > 0 )
 		{		
 			try
 			{ 		
@@ -684,7 +684,7 @@ public class memup extends MIDlet
 			try 
 			{
 				journalStore = openStore(journalStoreName);
-				rmsSize = journalStore.getNumRecords();
+				recordCount = journalStore.getNumRecords();
 			}
 			catch (Exception e1) 
 			{
@@ -692,7 +692,7 @@ public class memup extends MIDlet
 				return;
 			}
 
-			if ( rmsSize > 0 )
+			if ( recordCount > 0 )
 			{
 				loadJournal(journalStore);
 			}
