@@ -848,9 +848,9 @@ public class memup extends MIDlet
 			{
 				rawMembers = (String)journalTimes.elementAt(i);
 				rawMembers+= '|';
-				rawMembers+= (String)journalMarkers.elementAt(i);
+				rawMembers+= journalMarkers.elementAt(i);
 				rawMembers+= '|';
-				rawMembers+= (String)journalTicks.elementAt(i);
+				rawMembers+= journalTicks.elementAt(i);
 				dOStream.writeUTF(rawMembers);
 				// The flush pushes the UTF bytes into jOStream before toByteArray reads them.
 				dOStream.flush();
