@@ -61,11 +61,11 @@ public class OptionsScreen extends Form
 		try
 		{
 			midlet.consStore = RecordStore.openRecordStore(midlet.consStoreName, true);
-			ByteArrayOutputStream cns = new ByteArrayOutputStream();
-			DataOutputStream cogo = new DataOutputStream(cns);
-			cogo.writeUTF(record);
-			cogo.flush();
-			byte b[] = cns.toByteArray();
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			DataOutputStream dos = new DataOutputStream(baos);
+			dos.writeUTF(record);
+			dos.flush();
+			byte b[] = baos.toByteArray();
 			midlet.consStore.addRecord(b, 0, b.length);
 			midlet.consStore.closeRecordStore();
 		}
